@@ -1,0 +1,5 @@
+package com.talnotia.cameratranslator.Controller.Listener;
+
+public interface On_Frgmnt {
+    void getFragment(String str);
+}
