@@ -536,9 +536,7 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         if (task.isSuccessful()) {
-                            MyApplication.mFirebaseRemoteConfig.activateFetched();
-                            Const.TRANSLATE_GOOGLE = MyApplication.mFirebaseRemoteConfig.getString("TRANSLATE_GOOGLE");
-                            Const.getDataParam = MyApplication.mFirebaseRemoteConfig.getString("getDataParam");
+                            Const.activateRemoteConfig();
                             Log.i("SimpletransFragment", Const.TRANSLATE_GOOGLE);
                             new TextTranslateAsync(getActivity(), text, sourceLanguage.getCode(),
                                     targetLanguage.getCode(), resultText).translate();
