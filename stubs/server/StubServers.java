@@ -37,14 +37,13 @@ import java.util.regex.Pattern;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StubServers {
-    private static boolean started;
-
     private interface Service {
         String answer(HttpExchange exchange) throws Exception;
     }
 
     public static synchronized void start() throws IOException {
-        if (started) {
+        // Robolectric loads this class anew in each of its sandboxes: the mark is JVM-wide.
+        if (System.getProperty("stub.servers.started") != null) {
             return;
         }
         Properties settings = new Properties();
@@ -53,7 +52,7 @@ public class StubServers {
         }
         serve(settings.getProperty("TRANSLATE_GOOGLE"), StubServers::translate);
         serve(settings.getProperty("TEXT_DETECT"), StubServers::detect);
-        started = true;
+        System.setProperty("stub.servers.started", "true");
     }
 
     private static void serve(String address, Service service) throws IOException {
