@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.talnotia.cameratranslator.Controller.Util.Const;
 import com.talnotia.cameratranslator.Views.Activities.MainActivity;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +60,19 @@ public class FullTextTest {
         SimpleTrans_Frgmnt text = (SimpleTrans_Frgmnt) main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("good morning", text.etSource.getText().toString());
         Host.until(() -> text.resultText.getText().toString().equals("bon matin"));
+    }
+
+    @Test
+    public void hidesTheBottomBarWhileTheKeyboardIsOpen() {
+        View root = screen.findViewById(android.R.id.content);
+        assertEquals(View.VISIBLE, screen.bottomLayout.getVisibility());
+        // The keyboard leaves the window a smaller visible frame: here, the display's.
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(root.getRootView().getHeight() / 2);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(View.GONE, screen.bottomLayout.getVisibility());
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(root.getRootView().getHeight());
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(View.VISIBLE, screen.bottomLayout.getVisibility());
     }
 
     @Test
