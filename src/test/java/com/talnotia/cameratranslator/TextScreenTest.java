@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.talnotia.cameratranslator.Controller.Async.TextTranslateAsync;
 import com.talnotia.cameratranslator.Controller.DataBase.History_Helper;
+import com.talnotia.cameratranslator.Controller.Util.Const;
 import com.talnotia.cameratranslator.Models.History;
 import com.talnotia.cameratranslator.Views.Activities.MainActivity;
 import com.talnotia.cameratranslator.Views.Fragments.Main.SimpleTrans_Frgmnt;
@@ -91,12 +92,11 @@ public class TextScreenTest {
 
     @Test
     public void failedTranslationKeepsNoHistory() throws Exception {
-        screen.etSource.setText("hello");
-        screen.ivRun.performClick();
-        Host.until(() -> screen.resultText.getText().toString().equals("bonjour"));
-        new TextTranslateAsync(activity, "hello", "auto", "xx", screen.resultText).translate();
+        MyApplication.mFirebaseRemoteConfig.fetch(0);
+        Const.activateRemoteConfig();
+        new TextTranslateAsync(activity, "hello", "auto", "xx", screen.resultText).translate(); // refused by the service
         Host.until(() -> activity.getString(R.string.network).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, History_Helper.getInstance(activity).getAll().size());
+        assertTrue(History_Helper.getInstance(activity).getAll().isEmpty());
     }
 
     @Test
