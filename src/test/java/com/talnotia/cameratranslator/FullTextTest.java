@@ -39,8 +39,6 @@ public class FullTextTest {
     @Before
     public void open() throws Exception {
         Host.reset();
-        app.getSharedPreferences("appdev.cameratranslator.simple.settings", Context.MODE_PRIVATE)
-                .edit().putString("langR", "French").commit();
         Intent intent = new Intent(app, SelectFull_Activity.class).putExtra("full", "hello world");
         screen = Robolectric.buildActivity(SelectFull_Activity.class, intent).setup().get();
     }

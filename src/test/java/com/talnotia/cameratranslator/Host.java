@@ -1,8 +1,11 @@
 package com.talnotia.cameratranslator;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.talnotia.cameratranslator.Controller.DataBase.History_Helper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -14,9 +17,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class Host {
 
-    // A new start: stand-in servers up, remote config not fetched yet, the history of this test.
+    // A new start: stand-in servers up, remote config not fetched yet, the history of this test,
+    // Auto Detect into French chosen on the text screen before.
     public static void reset() throws IOException {
         StubServers.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("appdev.cameratranslator.simple.settings", Context.MODE_PRIVATE)
+                .edit().putString("lang", "Auto Detect").putString("langR", "French").commit();
         MyApplication.fireBaseComplete = false;
         if (History_Helper.instance != null) {
             History_Helper.instance.close();

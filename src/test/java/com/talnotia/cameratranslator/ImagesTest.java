@@ -52,10 +52,8 @@ public class ImagesTest {
     Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void frenchTarget() throws Exception {
+    public void reset() throws Exception {
         Host.reset();
-        app.getSharedPreferences("appdev.cameratranslator.simple.settings", Context.MODE_PRIVATE)
-                .edit().putString("langR", "French").commit();
     }
 
     // A 480 x 160 image of the words, black on white; "" gives a blank one.

@@ -89,7 +89,7 @@ public class PdfTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         pickPdfFile();
-        assertEquals(File_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ImagesTest.started(main, File_Activity.class);
     }
 
     @Test
@@ -119,8 +119,7 @@ public class PdfTest {
         shadowOf(files).receiveResult(viewer, Activity.RESULT_OK, page);
         assertTrue(files.isFinishing());
         shadowOf(main).receiveResult(chooser, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
-        Intent crop = shadowOf(main).getNextStartedActivity();
-        assertEquals(ImageCrop_Activity.class.getName(), crop.getComponent().getClassName());
+        Intent crop = ImagesTest.started(main, ImageCrop_Activity.class);
         assertEquals(page.getStringExtra("key_pdf_out_image"), crop.getStringExtra("key_crop"));
     }
 

@@ -47,12 +47,9 @@ public class TextScreenTest {
         screen = (SimpleTrans_Frgmnt) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    // Auto Detect into French chosen before, remote config not fetched yet.
     @Before
     public void openAutoToFrench() throws Exception {
         Host.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("appdev.cameratranslator.simple.settings", Context.MODE_PRIVATE)
-                .edit().putString("lang", "Auto Detect").putString("langR", "French").commit();
         open();
     }
 
