@@ -124,6 +124,13 @@ public class Custom_Canvas extends View {
         bitmapCanvas = new Canvas(bitmap);
     }
 
+    //release the static listener so the closed screen is not kept
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        onReDraw = null;
+    }
+
 
 
     //draw paths and text boxes

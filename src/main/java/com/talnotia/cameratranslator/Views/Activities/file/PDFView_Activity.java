@@ -18,8 +18,8 @@ import com.talnotia.cameratranslator.R;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows a PDF file and can return the currently visible page as an image.
@@ -107,13 +107,14 @@ public class PDFView_Activity extends AppCompatActivity {
             // JPEG has no alpha channel, so transparent areas are flattened. Quality 100 keeps
             // compression loss to a minimum.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
 
             Intent intent = new Intent();
             // File_Frgmnt reads this key when handling request code 5.
             intent.putExtra("key_pdf_out_image", outputImagePath);
             setResult(RESULT_OK, intent);
             finish();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             // Finishing without setResult returns RESULT_CANCELED to the caller.
             finish();
         }

@@ -541,6 +541,8 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
                             new TextTranslateAsync(getActivity(), text, sourceLanguage.getCode(),
                                     targetLanguage.getCode(), resultText).translate();
                             resultView.setVisibility(View.VISIBLE);
+                        } else {
+                            Toast.makeText(activity, activity.getString(R.string.network), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

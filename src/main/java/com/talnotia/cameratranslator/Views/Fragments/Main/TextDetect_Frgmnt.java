@@ -113,10 +113,19 @@ public class TextDetect_Frgmnt extends Fragment {
                             if (task.isSuccessful()) {
                                 Const.activateRemoteConfig();
                                 new DetectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            } else {
+                                Toast.makeText(ivImage.getContext(), R.string.network, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        onGetText = null;
+        onGetTran = null;
     }
 
     // Into the target language the text screen keeps.
@@ -151,6 +160,10 @@ public class TextDetect_Frgmnt extends Fragment {
 
         @Override
         public void onPostExecute(Points[] points) {
+            if (Custom_Canvas.onReDraw == null) {
+                // The screen was closed while the image was read.
+                return;
+            }
             if (points == null) {
                 Toast.makeText(ivImage.getContext(), R.string.network, Toast.LENGTH_SHORT).show();
                 return;
