@@ -67,10 +67,10 @@ public class RvFilesAdptr extends RecyclerView.Adapter<RvFilesAdptr.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            llClick = (LinearLayout) itemView.findViewById(R.id.ll_click);
-            ivThumb = (ImageView) itemView.findViewById(R.id.iv_thumb);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvSize = (TextView) itemView.findViewById(R.id.tv_size);
+            llClick = itemView.findViewById(R.id.ll_click);
+            ivThumb = itemView.findViewById(R.id.iv_thumb);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvSize = itemView.findViewById(R.id.tv_size);
         }
     }
 }

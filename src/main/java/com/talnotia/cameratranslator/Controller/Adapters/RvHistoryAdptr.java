@@ -110,16 +110,16 @@ public class RvHistoryAdptr extends RecyclerView.Adapter<RvHistoryAdptr.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvLang = (TextView) itemView.findViewById(R.id.tvLang);
-            tvLangR = (TextView) itemView.findViewById(R.id.tvLangR);
-            tvSource = (TextView) itemView.findViewById(R.id.tvSource);
-            tvResult = (TextView) itemView.findViewById(R.id.tvResult);
-            ivFlag = (ImageView) itemView.findViewById(R.id.ivFlag);
-            ivFlagR = (ImageView) itemView.findViewById(R.id.ivFlagR);
-            ivDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
-            ivVolume = (ImageView) itemView.findViewById(R.id.ivVolume);
-            ivCopy = (ImageView) itemView.findViewById(R.id.ivCopy);
-            ivShare = (ImageView) itemView.findViewById(R.id.ivShare);
+            tvLang = itemView.findViewById(R.id.tvLang);
+            tvLangR = itemView.findViewById(R.id.tvLangR);
+            tvSource = itemView.findViewById(R.id.tvSource);
+            tvResult = itemView.findViewById(R.id.tvResult);
+            ivFlag = itemView.findViewById(R.id.ivFlag);
+            ivFlagR = itemView.findViewById(R.id.ivFlagR);
+            ivDelete = itemView.findViewById(R.id.ivDelete);
+            ivVolume = itemView.findViewById(R.id.ivVolume);
+            ivCopy = itemView.findViewById(R.id.ivCopy);
+            ivShare = itemView.findViewById(R.id.ivShare);
         }
     }
 

@@ -17,7 +17,6 @@ import androidx.annotation.RequiresApi;
 import com.talnotia.cameratranslator.Controller.Listener.On_Get_Tran;
 import com.talnotia.cameratranslator.Controller.Listener.On_ReDraw;
 import com.talnotia.cameratranslator.Models.Points;
-import com.talnotia.cameratranslator.Models.Toa_DoDiem;
 import com.talnotia.cameratranslator.R;
 import com.talnotia.cameratranslator.Views.Fragments.Main.TextDetect_Frgmnt;
 
@@ -65,10 +64,10 @@ public class Custom_Canvas extends View {
 
         for (int i = 0; i < points.size(); i++) {
             Point[] polygon = new Point[]{
-                    new Point(((Toa_DoDiem) points.get(i).getBoundingPoly().getVertices().get(0)).getX() - 4, ((Toa_DoDiem) points.get(i).getBoundingPoly().getVertices().get(0)).getY() + addH- 4),
-                    new Point(((Toa_DoDiem) points.get(i).getBoundingPoly().getVertices().get(1)).getX() + 4, ((Toa_DoDiem) points.get(i).getBoundingPoly().getVertices().get(1)).getY() + addH- 4),
-                    new Point(((Toa_DoDiem) points.get(i).getBoundingPoly().getVertices().get(2)).getX() + 4, ((Toa_DoDiem) points.get(i).getBoundingPoly().getVertices().get(2)).getY() + addH+ 4),
-                    new Point(((Toa_DoDiem) points.get(i).getBoundingPoly().getVertices().get(3)).getX() - 4, ((Toa_DoDiem) points.get(i).getBoundingPoly().getVertices().get(3)).getY() + addH+ 4),
+                    new Point(points.get(i).getBoundingPoly().getVertices().get(0).getX() - 4, points.get(i).getBoundingPoly().getVertices().get(0).getY() + addH- 4),
+                    new Point(points.get(i).getBoundingPoly().getVertices().get(1).getX() + 4, points.get(i).getBoundingPoly().getVertices().get(1).getY() + addH- 4),
+                    new Point(points.get(i).getBoundingPoly().getVertices().get(2).getX() + 4, points.get(i).getBoundingPoly().getVertices().get(2).getY() + addH+ 4),
+                    new Point(points.get(i).getBoundingPoly().getVertices().get(3).getX() - 4, points.get(i).getBoundingPoly().getVertices().get(3).getY() + addH+ 4),
             };
 
             int i6, j;
@@ -256,10 +255,10 @@ public class Custom_Canvas extends View {
      * Function draw Result
      */
     public final void drawBox(Canvas canvas, int index, Paint paintBrush) {
-        Point v1 = new Point(((Toa_DoDiem) points.get(index).getBoundingPoly().getVertices().get(0)).getX() - 4, ((Toa_DoDiem) points.get(index).getBoundingPoly().getVertices().get(0)).getY() + addH - 4);
-        Point v2 = new Point(((Toa_DoDiem) points.get(index).getBoundingPoly().getVertices().get(1)).getX() + 4, ((Toa_DoDiem) points.get(index).getBoundingPoly().getVertices().get(1)).getY() + addH - 4);
-        Point v3 = new Point(((Toa_DoDiem) points.get(index).getBoundingPoly().getVertices().get(2)).getX() + 4, ((Toa_DoDiem) points.get(index).getBoundingPoly().getVertices().get(2)).getY() + addH + 4);
-        Point v4 = new Point(((Toa_DoDiem) points.get(index).getBoundingPoly().getVertices().get(3)).getX() - 4, ((Toa_DoDiem) points.get(index).getBoundingPoly().getVertices().get(3)).getY() + addH + 4);
+        Point v1 = new Point(points.get(index).getBoundingPoly().getVertices().get(0).getX() - 4, points.get(index).getBoundingPoly().getVertices().get(0).getY() + addH - 4);
+        Point v2 = new Point(points.get(index).getBoundingPoly().getVertices().get(1).getX() + 4, points.get(index).getBoundingPoly().getVertices().get(1).getY() + addH - 4);
+        Point v3 = new Point(points.get(index).getBoundingPoly().getVertices().get(2).getX() + 4, points.get(index).getBoundingPoly().getVertices().get(2).getY() + addH + 4);
+        Point v4 = new Point(points.get(index).getBoundingPoly().getVertices().get(3).getX() - 4, points.get(index).getBoundingPoly().getVertices().get(3).getY() + addH + 4);
         canvas.drawLine(v1.x, v1.y, v2.x, v2.y, paintBrush);
         canvas.drawLine(v2.x, v2.y, v3.x, v3.y, paintBrush);
         canvas.drawLine(v3.x, v3.y, v4.x, v4.y, paintBrush);

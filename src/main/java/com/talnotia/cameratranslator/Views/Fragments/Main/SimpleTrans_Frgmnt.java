@@ -458,35 +458,35 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
 
     public final void initViews(View parentView) {
         MobileAds.initialize(parentView.getContext(), this.getResources().getString(R.string.ads_id));
-        this.adView = (AdView) parentView.findViewById(R.id.adView);
+        this.adView = parentView.findViewById(R.id.adView);
         this.adView.loadAd((new AdRequest.Builder()).build());
-        this.sourceSpinner = (MaterialSpinner) parentView.findViewById(R.id.spSource);
-        this.targetSpinner = (MaterialSpinner) parentView.findViewById(R.id.spResult);
-        this.rootLayout = (LinearLayout) parentView.findViewById(R.id.view);
+        this.sourceSpinner = parentView.findViewById(R.id.spSource);
+        this.targetSpinner = parentView.findViewById(R.id.spResult);
+        this.rootLayout = parentView.findViewById(R.id.view);
 
-        this.sourceFlagView = (ImageView) parentView.findViewById(R.id.ivFlag);
-        this.sourceLangLabel = (TextView) parentView.findViewById(R.id.tvLang);
-        this.targetFlagView = (ImageView) parentView.findViewById(R.id.ivFlagR);
-        this.targetLangLabel = (TextView) parentView.findViewById(R.id.tvLangR);
-        this.swapButton = (ImageView) parentView.findViewById(R.id.ivSwap);
+        this.sourceFlagView = parentView.findViewById(R.id.ivFlag);
+        this.sourceLangLabel = parentView.findViewById(R.id.tvLang);
+        this.targetFlagView = parentView.findViewById(R.id.ivFlagR);
+        this.targetLangLabel = parentView.findViewById(R.id.tvLangR);
+        this.swapButton = parentView.findViewById(R.id.ivSwap);
         this.swapButton.setOnClickListener(this);
 
-        this.etSource = (EditText) parentView.findViewById(R.id.etSource);
+        this.etSource = parentView.findViewById(R.id.etSource);
         this.etSource.setOnEditorActionListener(this);
 
-        this.ivClear = (ImageView) parentView.findViewById(R.id.ivClear);
+        this.ivClear = parentView.findViewById(R.id.ivClear);
         this.ivClear.setOnClickListener(this);
 
-        this.ivSpeak = (ImageView) parentView.findViewById(R.id.ivSpeak);
+        this.ivSpeak = parentView.findViewById(R.id.ivSpeak);
         this.ivSpeak.setOnClickListener(this);
 
-        this.ivRun = (ImageView) parentView.findViewById(R.id.ivRun);
+        this.ivRun = parentView.findViewById(R.id.ivRun);
         this.ivRun.setOnClickListener(this);
 
-        this.ivCamera = (ImageView) parentView.findViewById(R.id.ivCamera);
+        this.ivCamera = parentView.findViewById(R.id.ivCamera);
         this.ivCamera.setOnClickListener(this);
 
-        this.ivFile = (ImageView) parentView.findViewById(R.id.ivFile);
+        this.ivFile = parentView.findViewById(R.id.ivFile);
 
         this.ivFile.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -497,15 +497,15 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
 
         this.resultView = parentView.findViewById(R.id.vResult);
         this.resultView.setVisibility(View.INVISIBLE);
-        this.resultText = (TextView) parentView.findViewById(R.id.tvResult);
+        this.resultText = parentView.findViewById(R.id.tvResult);
 
-        this.volumeButton = (ImageView) parentView.findViewById(R.id.ivVolume);
+        this.volumeButton = parentView.findViewById(R.id.ivVolume);
         this.volumeButton.setOnClickListener(this);
 
-        this.copyButton = (ImageView) parentView.findViewById(R.id.ivCopy);
+        this.copyButton = parentView.findViewById(R.id.ivCopy);
         this.copyButton.setOnClickListener(this);
 
-        this.shareButton = (ImageView) parentView.findViewById(R.id.ivShare);
+        this.shareButton = parentView.findViewById(R.id.ivShare);
         this.shareButton.setOnClickListener(this);
 
     }
