@@ -3,6 +3,7 @@ package com.talnotia.cameratranslator.Controller.Canvas;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -233,7 +234,7 @@ public class Custom_Canvas extends View {
         drawPaint.setAntiAlias(true);
 
         drawPaint.setDither(true);
-        drawPaint.setColor(-65536);
+        drawPaint.setColor(Color.RED);
         drawPaint.setStyle(Paint.Style.STROKE);
 
         drawPaint.setStrokeJoin(Paint.Join.ROUND);

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -253,17 +254,17 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
     public final void shareResult() {
         String text = this.resultText.getText().toString().trim();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.TEXT", text);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.setType("text/plain");
         this.startActivity(Intent.createChooser(intent, this.getResources().getString(R.string.share_app) + "..."));
     }
 
     public final void startSpeechRecognition() {
         this.sourceLanguage.getCode();
-        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        intent.putExtra("android.speech.extra.LANGUAGE", this.sourceLanguage.getCode());
-        intent.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", this.sourceLanguage.getCode());
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, this.sourceLanguage.getCode());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, this.sourceLanguage.getCode());
 
         try {
             this.startActivityForResult(intent, 1);
@@ -276,7 +277,7 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
     public final void speakResult() {
         String text = this.resultText.getText().toString().trim();
         if (!text.equals("")) {
-            (new TextSpeechAsync(this.getActivity(), text, this.targetLanguage.getCode())).execute(new Void[0]);
+            new TextSpeechAsync(this.getActivity(), text, this.targetLanguage.getCode()).execute();
         } else {
             Toast.makeText(this.getActivity(), "Something problem", Toast.LENGTH_SHORT).show();
         }
@@ -303,11 +304,11 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     if (data != null) {
-                        ArrayList<String> text = data.getStringArrayListExtra("android.speech.extra.RESULTS");
+                        ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                         this.etSource.setText(text.get(0));
                     }
                     break;
@@ -444,7 +445,7 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
         hideKeyboard();
         String text = this.etSource.getText().toString().trim();
         if (!text.equals("")) {
-            if (Const.checkFirebaseSuccessful() == true) {
+            if (Const.checkFirebaseSuccessful()) {
                 new TextTranslateAsync(this.getActivity(), text, this.sourceLanguage.getCode(),
                         this.targetLanguage.getCode(), this.resultText).translate();
                 this.resultView.setVisibility(View.VISIBLE);
