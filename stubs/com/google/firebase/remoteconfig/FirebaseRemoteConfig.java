@@ -11,7 +11,6 @@ import java.util.Properties;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private Properties fetched;
     private Properties active = new Properties();
 
@@ -22,12 +21,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    // The settings only change how often the real service may be fetched from; this one has no limit.
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
-    }
-
-    public FirebaseRemoteConfigInfo getInfo() {
-        return () -> settings;
     }
 
     public Task<Void> fetch(long cacheExpirationSeconds) {

@@ -51,8 +51,8 @@ public class Custom_Canvas extends View {
         onReDraw = new On_ReDraw() {
             @Override
             public void reDraw(List<Points> p, int addH) {
-                getPoints(Custom_Canvas.this).clear();
-                getPoints(Custom_Canvas.this).addAll(p);
+                points.clear();
+                points.addAll(p);
                 Custom_Canvas.this.addH = addH;
                 invalidate();
             }
@@ -188,14 +188,6 @@ public class Custom_Canvas extends View {
         return true;
     }
 
-
-
-    /**
-     * Getter setter
-     */
-    public static List getPoints(Custom_Canvas customCanvas) {
-        return customCanvas.points;
-    }
 
 
     /**

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.text.TextUtils;
@@ -261,7 +260,6 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
     }
 
     public final void startSpeechRecognition() {
-        this.sourceLanguage.getCode();
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, this.sourceLanguage.getCode());
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, this.sourceLanguage.getCode());
@@ -316,7 +314,6 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
                     if (data != null) {
                         try {
                             String URLCrop = data.getStringExtra("key_crop");
-                            Uri imageUri = data.getData();
                             File file = new File(URLCrop);
                             Intent intent = new Intent(getActivity(), Camera_Activity.class);
                             Bundle bundle = new Bundle();
@@ -531,7 +528,6 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
     }
 
     public void fetchCallback(Activity activity, String text) {
-        MyApplication.mFirebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled();
         MyApplication.mFirebaseRemoteConfig.fetch(3600L)
                 .addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                     @Override
