@@ -59,7 +59,7 @@ public class Custom_Canvas extends View {
         };
     }
 
-    public void contains(Point mPoint) {
+    public void selectWordsAt(Point mPoint) {
         int n = 4;
 
 
@@ -71,11 +71,11 @@ public class Custom_Canvas extends View {
                     new Point(points.get(i).getBoundingPoly().getVertices().get(3).getX() - 4, points.get(i).getBoundingPoly().getVertices().get(3).getY() + addH+ 4),
             };
 
-            int i6, j;
+            int corner, j;
             boolean result = false;
-            for (i6 = 0, j = n - 1; i6 < n; j = i6++) {
-                if ((polygon[i6].y > mPoint.y) != (polygon[j].y > mPoint.y) &&
-                        (mPoint.x < (polygon[j].x - polygon[i6].x) * (mPoint.y - polygon[i6].y) / (polygon[j].y - polygon[i6].y) + polygon[i6].x)) {
+            for (corner = 0, j = n - 1; corner < n; j = corner++) {
+                if ((polygon[corner].y > mPoint.y) != (polygon[j].y > mPoint.y) &&
+                        (mPoint.x < (polygon[j].x - polygon[corner].x) * (mPoint.y - polygon[corner].y) / (polygon[j].y - polygon[corner].y) + polygon[corner].x)) {
                     result = !result;
                 }
             }
@@ -163,7 +163,7 @@ public class Custom_Canvas extends View {
     public boolean onTouchEvent(MotionEvent event) {
         float eventX = event.getX();
         float eventY = event.getY();
-        contains(new Point((int) eventX, (int) eventY));
+        selectWordsAt(new Point((int) eventX, (int) eventY));
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 textTran = "";

@@ -313,11 +313,11 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
                 case 3:
                     if (data != null) {
                         try {
-                            String URLCrop = data.getStringExtra("key_crop");
-                            File file = new File(URLCrop);
+                            String cropPath = data.getStringExtra("key_crop");
+                            File file = new File(cropPath);
                             Intent intent = new Intent(getActivity(), Camera_Activity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("path", URLCrop);
+                            bundle.putString("path", cropPath);
                             intent.putExtras(bundle);
                             startActivity(intent);
                         } catch (Exception e) {
@@ -327,10 +327,10 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
                     break;
                 case 4:
                     try {
-                        String outUrl = data.getStringExtra("key_pdf_out_image");
-                        File file = new File(outUrl);
+                        String pageImagePath = data.getStringExtra("key_pdf_out_image");
+                        File file = new File(pageImagePath);
                         if (file.exists()) {
-                            openImageCrop(outUrl);
+                            openImageCrop(pageImagePath);
                         } else {
                             Toast.makeText(getActivity(), getResources().getString(R.string.file_not_found), Toast.LENGTH_SHORT).show();
                         }
@@ -521,9 +521,9 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
         }
     }
 
-    public final void openImageCrop(String URL) {
+    public final void openImageCrop(String path) {
         Intent intent = new Intent(getActivity(), ImageCrop_Activity.class);
-        intent.putExtra("key_crop", URL);
+        intent.putExtra("key_crop", path);
         startActivityForResult(intent, 3);
     }
 
